@@ -1,0 +1,8 @@
+package com.ixsavo.bloodpressure;
+
+/**
+ * Root activity with no overrides; all behaviour comes from TiRootActivity.
+ */
+public final class BptrackerActivity extends org.appcelerator.titanium.TiRootActivity {
+
+}
