@@ -296,7 +296,6 @@ public class AlarmManagerProxyPrototype extends KrollProxyPrototype {
         while (thisObj != null && !(thisObj instanceof AlarmManagerProxyPrototype)) {
             thisObj = thisObj.getPrototype();
         }
-        AlarmManagerProxyPrototype x = (AlarmManagerProxyPrototype) thisObj;
         int methodId = f.methodId();
         switch (methodId) {
 

@@ -215,7 +215,6 @@ public class AlarmmanagerModulePrototype extends KrollModulePrototype {
         while (thisObj != null && !(thisObj instanceof AlarmmanagerModulePrototype)) {
             thisObj = thisObj.getPrototype();
         }
-        AlarmmanagerModulePrototype x = (AlarmmanagerModulePrototype) thisObj;
         int methodId = f.methodId();
         switch (methodId) {
 
