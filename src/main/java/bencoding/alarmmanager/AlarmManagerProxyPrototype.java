@@ -86,7 +86,7 @@ public class AlarmManagerProxyPrototype extends KrollProxyPrototype {
      * @method addAlarmService
      * @param o {hash}
      */
-    public void addAlarmService(Context C, final Scriptable thisObj, final Object[] args) {
+    public void addAlarmService(Context cx, final Scriptable thisObj, final Object[] args) {
         if (DBG) {
             Log.d(TAG, "addAlarmService()");
         }
@@ -114,7 +114,7 @@ public class AlarmManagerProxyPrototype extends KrollProxyPrototype {
      * @method addAlarmNotification
      * @param o {hash}
      */
-    public void addAlarmNotification(Context C, final Scriptable thisObj, final Object[] args) {
+    public void addAlarmNotification(Context cx, final Scriptable thisObj, final Object[] args) {
         if (DBG) {
             Log.d(TAG, "addAlarmNotification()");
         }
@@ -135,7 +135,7 @@ public class AlarmManagerProxyPrototype extends KrollProxyPrototype {
     /**
      * @method setRootActivityClassName
      */
-    public void setRootActivityClassName(Context C, final Scriptable thisObj, final Object[] args) {
+    public void setRootActivityClassName(Context cx, final Scriptable thisObj, final Object[] args) {
         if (DBG) {
             Log.d(TAG, "setRootActivityClassName()");
         }
@@ -154,7 +154,7 @@ public class AlarmManagerProxyPrototype extends KrollProxyPrototype {
     /**
      * @method cancelAlarmNotification
      */
-    public void cancelAlarmNotification(Context C, final Scriptable thisObj, final Object[] args) {
+    public void cancelAlarmNotification(Context cx, final Scriptable thisObj, final Object[] args) {
         if (DBG) {
             Log.d(TAG, "cancelAlarmNotification()");
         }
@@ -171,7 +171,7 @@ public class AlarmManagerProxyPrototype extends KrollProxyPrototype {
     /**
      * @method cancelAlarmService
      */
-    public void cancelAlarmService(Context C, final Scriptable thisObj, final Object[] args) {
+    public void cancelAlarmService(Context cx, final Scriptable thisObj, final Object[] args) {
         if (DBG) {
             Log.d(TAG, "cancelAlarmService()");
         }

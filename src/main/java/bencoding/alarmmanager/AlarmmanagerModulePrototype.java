@@ -80,7 +80,7 @@ public class AlarmmanagerModulePrototype extends KrollModulePrototype {
     /**
      * @method enableLogging
      */
-    public void enableLogging(Context C, final Scriptable thisObj, final Object[] args) {
+    public void enableLogging(Context cx, final Scriptable thisObj, final Object[] args) {
         if (DBG) {
             Log.d(TAG, "enableLogging()");
         }
@@ -97,7 +97,7 @@ public class AlarmmanagerModulePrototype extends KrollModulePrototype {
     /**
      * @method disableLogging
      */
-    public void disableLogging(Context C, final Scriptable thisObj, final Object[] args) {
+    public void disableLogging(Context cx, final Scriptable thisObj, final Object[] args) {
         if (DBG) {
             Log.d(TAG, "disableLogging()");
         }
