@@ -262,9 +262,9 @@ public class AlarmmanagerModulePrototype extends KrollModulePrototype {
         if (S != null && S != s && !S.equals(s)) {
             id = 0;
         }
-        // Packs attribute flag 4, Rhino's PERMANENT, with the id; an unknown name returns 0,
-        // meaning no such property.
-        return id == 0 ? 0 : instanceIdInfo(4, id);
+        // Packs the PERMANENT attribute with the id; an unknown name returns 0, meaning no such
+        // property.
+        return id == 0 ? 0 : instanceIdInfo(PERMANENT, id);
     }
 
     /**
@@ -336,14 +336,14 @@ public class AlarmmanagerModulePrototype extends KrollModulePrototype {
                 if (value instanceof Proxy) {
                     x.API_AlarmManager = value;
                 } else {
-                    defineProperty(target, "AlarmManager", value, 0);
+                    defineProperty(target, "AlarmManager", value, EMPTY);
                 }
                 break;
             case Id_Alarm:
                 if (value instanceof Proxy) {
                     x.API_Alarm = value;
                 } else {
-                    defineProperty(target, "Alarm", value, 0);
+                    defineProperty(target, "Alarm", value, EMPTY);
                 }
                 break;
             default:
