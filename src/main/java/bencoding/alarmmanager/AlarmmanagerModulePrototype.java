@@ -282,38 +282,38 @@ public class AlarmmanagerModulePrototype extends KrollModulePrototype {
 
     @Override
     protected Object getInstanceIdValue(int id, Scriptable start) {
-        AlarmmanagerModulePrototype x = this;
+        AlarmmanagerModulePrototype cacheHolder = this;
         // Finds the module prototype on the chain that holds the cache; without one, this object's
         // cache is used.
         while (start != null && !(start instanceof AlarmmanagerModulePrototype)) {
             start = start.getPrototype();
         }
         if (start instanceof AlarmmanagerModulePrototype) {
-            x = (AlarmmanagerModulePrototype) start;
+            cacheHolder = (AlarmmanagerModulePrototype) start;
         }
         switch (id) {
             case Id_AlarmManager:
                 // Built once per cache holder; later reads return the same binding until a setter
                 // replaces it.
-                if (x.API_AlarmManager == null) {
+                if (cacheHolder.API_AlarmManager == null) {
                     Context context = Context.getCurrentContext();
                     Scriptable scope = RhinoRuntime.getGlobalScope();
-                    x.API_AlarmManager = KrollBindings.getProxyBinding(context,
+                    cacheHolder.API_AlarmManager = KrollBindings.getProxyBinding(context,
                             scope,
                             "bencoding.alarmmanager.AlarmManagerProxy",
                             AlarmManagerProxyPrototype.class);
                 }
-                return x.API_AlarmManager;
+                return cacheHolder.API_AlarmManager;
             case Id_Alarm:
-                if (x.API_Alarm == null) {
+                if (cacheHolder.API_Alarm == null) {
                     Context context = Context.getCurrentContext();
                     Scriptable scope = RhinoRuntime.getGlobalScope();
-                    x.API_Alarm = KrollBindings.getProxyBinding(context,
+                    cacheHolder.API_Alarm = KrollBindings.getProxyBinding(context,
                             scope,
                             "bencoding.alarmmanager.AlarmProxy",
                             AlarmProxyPrototype.class);
                 }
-                return x.API_Alarm;
+                return cacheHolder.API_Alarm;
         }
         throw new IllegalArgumentException(String.valueOf(id));
     }
@@ -322,26 +322,26 @@ public class AlarmmanagerModulePrototype extends KrollModulePrototype {
     protected void setInstanceIdValue(int id, Scriptable start, Object value) {
         // The original receiver is kept because the loop below overwrites start.
         Scriptable target = start;
-        AlarmmanagerModulePrototype x = this;
+        AlarmmanagerModulePrototype cacheHolder = this;
         while (start != null && !(start instanceof AlarmmanagerModulePrototype)) {
             start = start.getPrototype();
         }
         if (start instanceof AlarmmanagerModulePrototype) {
-            x = (AlarmmanagerModulePrototype) start;
+            cacheHolder = (AlarmmanagerModulePrototype) start;
         }
         switch (id) {
             case Id_AlarmManager:
                 // Only a Proxy replaces the cached binding; any other value becomes a plain
                 // property on the receiver and leaves the cache unchanged.
                 if (value instanceof Proxy) {
-                    x.API_AlarmManager = value;
+                    cacheHolder.API_AlarmManager = value;
                 } else {
                     defineProperty(target, "AlarmManager", value, EMPTY);
                 }
                 break;
             case Id_Alarm:
                 if (value instanceof Proxy) {
-                    x.API_Alarm = value;
+                    cacheHolder.API_Alarm = value;
                 } else {
                     defineProperty(target, "Alarm", value, EMPTY);
                 }
